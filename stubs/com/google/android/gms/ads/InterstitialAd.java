@@ -11,8 +11,7 @@ import android.util.Log;
 public class InterstitialAd {
     private static final String TAG = "InterstitialAd";
     private String adUnitId;
-    private AdListener adListener = new AdListener() {
-    };
+    private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -30,10 +29,6 @@ public class InterstitialAd {
         Log.d(TAG, "loaded " + adUnitId);
         loaded = true;
         adListener.onAdLoaded();
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public void show() {

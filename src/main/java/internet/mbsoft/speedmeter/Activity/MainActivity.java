@@ -18,17 +18,15 @@ import internet.mbsoft.speedmeter.R;
 import internet.mbsoft.speedmeter.Utils.NativationDrawerUtils.NavigationDrawerUtils;
 
 public class MainActivity extends AppCompatActivity {
-    private Toolbar toolbar;
-    private NavigationDrawerUtils navigationDrawerUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        navigationDrawerUtils = new NavigationDrawerUtils(this);
+        NavigationDrawerUtils navigationDrawerUtils = new NavigationDrawerUtils(this);
         navigationDrawerUtils.initNavigationDrawer(R.id.drawer_layout, toolbar);
         navigationDrawerUtils.setupNavigationDrawer();
         navigationDrawerUtils.setOnClickListener(new NavigationDrawerUtils.setOnClickListener() {

@@ -33,8 +33,13 @@ public class DataService extends Service {
     public static boolean service_status = false;
     private static final int NOTIFICATION_ID = 1;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+    private final SimpleDateFormat monthFormat = new SimpleDateFormat("MM-yyyy", Locale.US);
     private long lastBytes;
     private Database db;
+    private NotificationManager notificationManager;
+    private ActivityManager activityManager;
+    private PendingIntent openApp;
 
     private final Runnable pass = new Runnable() {
         @Override
@@ -49,6 +54,9 @@ public class DataService extends Service {
         super.onCreate();
         service_status = true;
         db = new Database(this);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        openApp = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
     }
 
     @Override
@@ -63,18 +71,16 @@ public class DataService extends Service {
         return TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
     }
 
-    void measure() {
+    private void measure() {
         long now = totalBytes();
         long speed = now - lastBytes;
         lastBytes = now;
 
         Date date = new Date();
-        addUsage("todaydata", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(date), speed);
-        addUsage("monthdata", new SimpleDateFormat("MM-yyyy", Locale.US).format(date), speed);
+        addUsage("todaydata", dayFormat.format(date), speed);
+        addUsage("monthdata", monthFormat.format(date), speed);
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notification_state", true)) {
-            PendingIntent openApp = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
             notificationManager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(this)
                     .setSmallIcon(android.R.drawable.stat_sys_download)
                     .setContentTitle(Utils.formatSpeed(speed))
@@ -85,7 +91,6 @@ public class DataService extends Service {
             notificationManager.cancel(NOTIFICATION_ID);
         }
 
-        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (String packagename : db.GetAllPackages()) {
             activityManager.killBackgroundProcesses(packagename);
         }
@@ -99,7 +104,7 @@ public class DataService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(pass);
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+        notificationManager.cancel(NOTIFICATION_ID);
         service_status = false;
         super.onDestroy();
     }
