@@ -171,7 +171,7 @@ public class Settings extends AppCompatActivity
         // below.
         collapsingToolbarLayout.setTitle("");
         collapsingToolbarLayout.setTitleEnabled(false);
-        finishAfterTransition();
+        supportFinishAfterTransition();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class Settings extends AppCompatActivity
             case android.R.id.home:
                 collapsingToolbarLayout.setTitle("");
                 collapsingToolbarLayout.setTitleEnabled(false);
-                finishAfterTransition();
+                supportFinishAfterTransition();
                 break;
         }
         return super.onOptionsItemSelected(item);

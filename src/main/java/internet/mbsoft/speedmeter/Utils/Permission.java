@@ -21,7 +21,7 @@ public class Permission {
 
     /**
      * Below API 23 it returns true, because permissions are granted at install. When denied, it
-     * asks for READ_PHONE_STATE and returns false. The result arrives in
+     * asks for READ_CALL_LOG and returns false. The result arrives in
      * onRequestPermissionsResult with code 101.
      */
     public boolean isCALL_LOG_ReadPermissionGranted() {
@@ -33,7 +33,7 @@ public class Permission {
 
                 Log.v("Contact Persion", "Permission is revoked");
                 // mContext must be an AppCompatActivity, or this cast throws ClassCastException.
-                ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.READ_PHONE_STATE}, 101);
+                ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.READ_CALL_LOG}, 101);
                 return false;
             }
         }

@@ -40,12 +40,12 @@ public class UtilsTest {
     }
 
     @Test
-    public void permission_isGrantedWithTheCallLog_elseAsksForThePhoneState() {
+    public void permission_isGrantedWithTheCallLog_elseAsksForIt() {
         AppCompatActivity activity = Robolectric.setupActivity(MainActivity.class);
         Permission permission = new Permission(activity);
         assertFalse(permission.isCALL_LOG_ReadPermissionGranted());
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.READ_CALL_LOG}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
         assertTrue(permission.isCALL_LOG_ReadPermissionGranted());
     }

@@ -95,7 +95,7 @@ public class Database extends SQLiteOpenHelper {
 
 
     /**
-     * Reads through sqldb, so OpenDb must have been called first.
+     * Reads through sqldb, so OpenDb must have been called first; else it returns null.
      */
     public Cursor showSalesData() {
 
@@ -108,9 +108,8 @@ public class Database extends SQLiteOpenHelper {
 
             return localCursor;
         } catch (Exception e) {
-            while (true) {
-                System.out.println(e);
-            }
+            System.out.println(e);
+            return null;
         }
 
     }

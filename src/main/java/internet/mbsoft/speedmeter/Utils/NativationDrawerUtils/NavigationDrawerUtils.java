@@ -79,6 +79,7 @@ public class NavigationDrawerUtils {
             navigationItemModel.setMenuIcon(navIcons.getDrawable(i));
             navigationItemArray.add(navigationItemModel);
         }
+        navIcons.recycle();
         nav_recyclerView = (RecyclerView) mainActivity.findViewById(R.id.nav_recyclerView);
         navigationItemAdapter = new NavigationItemAdapter(navigationItemArray, context);
         nav_recyclerView.setAdapter(navigationItemAdapter);

@@ -12,11 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import internet.mbsoft.speedmeter.StartApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +42,13 @@ public class DataTest {
     }
 
     @Test
-    public void verifiedTable_addsShowsAndDeletesContacts() {
+    public void verifiedTable_addsShowsAndDeletesContacts() throws Exception {
         Database db = new Database(context);
+        FutureTask<Cursor> beforeOpenDb = new FutureTask<>(db::showSalesData);
+        Thread thread = new Thread(beforeOpenDb);
+        thread.setDaemon(true);
+        thread.start();
+        assertNull(beforeOpenDb.get(10, TimeUnit.SECONDS));
         assertTrue(db.addcontact("101", "Ann"));
         db.OpenDb();
         Cursor cursor = db.showSalesData();
