@@ -61,7 +61,7 @@ public class Settings extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Slide and Window.setEnterTransition need API 21, so older devices open the screen
         // without the custom transition.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Slide slideExitTransition = new Slide(Gravity.BOTTOM);
             // Excluding the system bar backgrounds keeps the status and navigation bars from
@@ -143,15 +143,15 @@ public class Settings extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                // Mode 0 is Context.MODE_PRIVATE; clear removes every key in the "todaydata" file.
-                SharedPreferences sp_today = getSharedPreferences("todaydata", 0);
+                // clear() removes every key in the "todaydata" file.
+                SharedPreferences sp_today = getSharedPreferences("todaydata", MODE_PRIVATE);
                 android.content.SharedPreferences.Editor editor = sp_today.edit();
                 editor.clear();
                 editor.commit();
                 editor.apply();
                 // The same is done for "monthdata", so both daily and monthly stores are emptied
                 // before the toast appears.
-                SharedPreferences sp_month = getSharedPreferences("monthdata", 0);
+                SharedPreferences sp_month = getSharedPreferences("monthdata", MODE_PRIVATE);
                 android.content.SharedPreferences.Editor edito2 = sp_month.edit();
                 edito2.clear();
                 edito2.commit();

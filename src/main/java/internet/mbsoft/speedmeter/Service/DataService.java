@@ -97,7 +97,7 @@ public class DataService extends Service {
     }
 
     private void addUsage(String file, String key, long bytes) {
-        SharedPreferences usage = getSharedPreferences(file, 0);
+        SharedPreferences usage = getSharedPreferences(file, MODE_PRIVATE);
         usage.edit().putLong(key, usage.getLong(key, 0) + bytes).apply();
     }
 

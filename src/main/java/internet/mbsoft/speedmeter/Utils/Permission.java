@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 public class Permission {
-    public static final int REQUEST_CODE_READ_PHONE_STATE_ASK_PERMISSIONS = 101;
+    public static final int REQUEST_CODE_READ_CALL_LOG_ASK_PERMISSIONS = 101;
     public final Context mContext;
 
     public Permission(Context mContext) {
@@ -22,10 +22,10 @@ public class Permission {
     /**
      * Below API 23 it returns true, because permissions are granted at install. When denied, it
      * asks for READ_CALL_LOG and returns false. The result arrives in
-     * onRequestPermissionsResult with code 101.
+     * onRequestPermissionsResult with REQUEST_CODE_READ_CALL_LOG_ASK_PERMISSIONS.
      */
     public boolean isCALL_LOG_ReadPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mContext.checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Cantact Persion", "Permission is granted");
                 return true;
@@ -33,7 +33,7 @@ public class Permission {
 
                 Log.v("Contact Persion", "Permission is revoked");
                 // mContext must be an AppCompatActivity, or this cast throws ClassCastException.
-                ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.READ_CALL_LOG}, 101);
+                ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.READ_CALL_LOG}, REQUEST_CODE_READ_CALL_LOG_ASK_PERMISSIONS);
                 return false;
             }
         }
