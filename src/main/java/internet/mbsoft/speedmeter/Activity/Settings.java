@@ -145,14 +145,14 @@ public class Settings extends AppCompatActivity
             {
                 // clear() removes every key in the "todaydata" file.
                 SharedPreferences sp_today = getSharedPreferences("todaydata", MODE_PRIVATE);
-                android.content.SharedPreferences.Editor editor = sp_today.edit();
+                SharedPreferences.Editor editor = sp_today.edit();
                 editor.clear();
                 editor.commit();
                 editor.apply();
                 // The same is done for "monthdata", so both daily and monthly stores are emptied
                 // before the toast appears.
                 SharedPreferences sp_month = getSharedPreferences("monthdata", MODE_PRIVATE);
-                android.content.SharedPreferences.Editor edito2 = sp_month.edit();
+                SharedPreferences.Editor edito2 = sp_month.edit();
                 edito2.clear();
                 edito2.commit();
                 edito2.apply();

@@ -31,7 +31,6 @@ public class Utils {
     public static int pxToDp(Context context,int px) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Divides by xdpi/160 and rounds. With xdpi 320, 100 px gives 50.
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 }

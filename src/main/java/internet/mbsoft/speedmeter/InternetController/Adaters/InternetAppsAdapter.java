@@ -51,8 +51,7 @@ public class InternetAppsAdapter extends RecyclerView.Adapter<InternetAppsAdapte
         // leave a previous app's value showing.
         Product p = objects.get(position);
         holder.tvAppName.setText(p.name);
-        // Concatenating "" turns packet into text whatever its type.
-        holder.tvPackge.setText(p.packet + "");
+        holder.tvPackge.setText(p.packet);
         holder.icon.setImageDrawable(p.icon);
         holder.appswitch.setPackage_string(p.packet);
         holder.appswitch.setApp_name(p.name);

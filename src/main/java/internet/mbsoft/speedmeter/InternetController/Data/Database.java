@@ -82,7 +82,7 @@ public class Database extends SQLiteOpenHelper {
         values.put(KEY_Name, name);
         result = db.insert(TABLE, null, values);
         // insert returns -1 when the row could not be written.
-        if ((int) result == -1) {
+        if (result == -1) {
             Log.d("DATABASE MSG", "NOT SUCCESS");
             return false;
         } else {
@@ -101,12 +101,8 @@ public class Database extends SQLiteOpenHelper {
 
         try {
 
-            sqldb = this.sqldb;
-            String tablename = "verified";
-            Cursor localCursor = sqldb.query(tablename, null,
+            return sqldb.query(TABLE, null,
                    null, null, null, null, null);
-
-            return localCursor;
         } catch (Exception e) {
             System.out.println(e);
             return null;

@@ -49,10 +49,8 @@ public class custom_switch extends RelativeLayout {
 
         on = (ImageView) findViewById(R.id.switchon);
         off = (ImageView) findViewById(R.id.switchoff);
-        make_on = (View) findViewById(R.id.make_on);
-        make_off = (View) findViewById(R.id.make_off);
-
-        make_off = (View) findViewById(R.id.make_off);
+        make_on = findViewById(R.id.make_on);
+        make_off = findViewById(R.id.make_off);
 
         db = new Database(context);
 
