@@ -63,12 +63,12 @@ public class Settings extends AppCompatActivity
         // without the custom transition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            Slide slideExitTransition = new Slide(Gravity.BOTTOM);
+            Slide slideEnterTransition = new Slide(Gravity.BOTTOM);
             // Excluding the system bar backgrounds keeps the status and navigation bars from
             // sliding along with the content.
-            slideExitTransition.excludeTarget(android.R.id.navigationBarBackground, true);
-            slideExitTransition.excludeTarget(android.R.id.statusBarBackground, true);
-            getWindow().setEnterTransition(slideExitTransition);
+            slideEnterTransition.excludeTarget(android.R.id.navigationBarBackground, true);
+            slideEnterTransition.excludeTarget(android.R.id.statusBarBackground, true);
+            getWindow().setEnterTransition(slideEnterTransition);
         }
         init();
     }

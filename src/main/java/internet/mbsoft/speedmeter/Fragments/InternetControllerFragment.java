@@ -77,15 +77,15 @@ public class InternetControllerFragment extends Fragment {
 
         // A zero change duration makes item-change updates redraw at once instead of cross-fading.
         app_usage_recyclerView.getItemAnimator().setChangeDuration(0);
-        animatecp ta = new animatecp();
+        LoadAppsTask loadAppsTask = new LoadAppsTask();
         // This runs asynchronously, so the list stays empty until onPostExecute attaches the
         // adapter.
-        ta.execute();
+        loadAppsTask.execute();
     }
 
 
     // Loads the installed application list off the main thread and builds the adapter for it
-    class animatecp extends AsyncTask<Void, Void, Void> {
+    class LoadAppsTask extends AsyncTask<Void, Void, Void> {
         ArrayList<Product> products = new ArrayList<>();
 
         @Override

@@ -162,7 +162,7 @@ public class Database extends SQLiteOpenHelper {
      */
     public List<String> GetAllPackages() {
         OpenDb();
-        List<String> my = new ArrayList<String>();
+        List<String> packages = new ArrayList<String>();
 
         String selectQuery = "SELECT  rowid FROM Killapps";
 
@@ -170,11 +170,11 @@ public class Database extends SQLiteOpenHelper {
         if (cursor.moveToFirst() && cursor.getCount() != 0) {
             do {
                 String rowid = cursor.getString(0);
-                my.add(getItem(rowid));
+                packages.add(getItem(rowid));
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return my;
+        return packages;
 
     }
 

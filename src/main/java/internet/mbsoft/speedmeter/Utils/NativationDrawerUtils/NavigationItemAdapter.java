@@ -46,13 +46,9 @@ public class NavigationItemAdapter extends RecyclerView.Adapter<NavigationItemAd
         return viewHolder;
     }
 
-    /**
-     * The boolean sets removeAdVisibility and the string sets removeAdTitle, whatever the
-     * parameter names say.
-     */
-    public void removeadItemChange(boolean removeAdTitle, String visible) {
-        this.removeAdVisibility = removeAdTitle;
-        this.removeAdTitle = visible;
+    public void removeadItemChange(boolean removeAdVisibility, String removeAdTitle) {
+        this.removeAdVisibility = removeAdVisibility;
+        this.removeAdTitle = removeAdTitle;
     }
 
     @Override
